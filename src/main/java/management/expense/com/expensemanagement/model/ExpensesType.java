@@ -3,6 +3,8 @@ package management.expense.com.expensemanagement.model;
 import java.io.Serializable;
 import java.util.List;
 
+import management.expense.com.expensemanagement.db.entity.Expenses;
+
 /**
  * Groups expenses under one type name and icon. For serialization to work, the list passed in must
  * itself be a Serializable implementation, and not only its Expenses elements.
