@@ -202,6 +202,9 @@ public class AddExpensesActivity extends BaseActivity
                         expenses.setImage(imageEncoded);
                     }
                     intent.putExtra("selected_expenses", expenses);
+                    storeImage(getCacheDir(), "edit_image.jpg");
+                    intent.putExtra("imageUri", Uri.fromFile(new File(getCacheDir(), "edit_image.jpg")).toString());
+                    intent.putExtra("which_activity", "expense");
                     startActivityForResult(intent, EDITOR_REQUEST_CODE);
                 } else {
                     Toast.makeText(this, "Please select image first.", Toast.LENGTH_SHORT).show();
@@ -682,6 +685,7 @@ public class AddExpensesActivity extends BaseActivity
         // tagged "expense".
         if (requestCode == GALLERY_REQUEST_CODE && data != null) {
             Uri uri = data.getData();
+            imageEncoded = uri.toString();
             Intent intent = new Intent(this, EditorActivity.class);
             intent.putExtra("imageUri", uri.toString());
             intent.putExtra("which_activity", "expense");
@@ -695,6 +699,7 @@ public class AddExpensesActivity extends BaseActivity
             } else {
                 photoUri = photoURI;
             }
+            imageEncoded = photoUri.toString();
             Intent intent = new Intent(this, EditorActivity.class);
             intent.putExtra("imageUri", photoUri.toString());
             intent.putExtra("which_activity", "expense");

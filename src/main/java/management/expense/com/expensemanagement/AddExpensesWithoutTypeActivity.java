@@ -173,6 +173,9 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
                     expenses.setImage(imageEncoded);
                     Intent intent = new Intent(AddExpensesWithoutTypeActivity.this, EditorActivity.class);
                     intent.putExtra("selected_expenses", expenses);
+                    storeImage(getCacheDir(), "edit_image.jpg");
+                    intent.putExtra("imageUri", Uri.fromFile(new File(getCacheDir(), "edit_image.jpg")).toString());
+                    intent.putExtra("which_activity", "expense_without_type");
                     startActivityForResult(intent, EDITOR_REQUEST_CODE);
                 } else {
                     Toast.makeText(this, "Please select image first.", Toast.LENGTH_SHORT).show();
@@ -590,6 +593,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
         // tagged "expense_without_type".
         if (requestCode == GALLERY_REQUEST_CODE && data != null) {
             Uri imageUri = data.getData();
+            imageEncoded = imageUri.toString();
 
             Intent intent = new Intent(AddExpensesWithoutTypeActivity.this, EditorActivity.class);
             intent.putExtra("imageUri", imageUri.toString());
@@ -604,6 +608,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
             } else {
                 imageUri = photoURI;
             }
+            imageEncoded = imageUri.toString();
 
             Intent intent = new Intent(AddExpensesWithoutTypeActivity.this, EditorActivity.class);
             intent.putExtra("imageUri", imageUri.toString());

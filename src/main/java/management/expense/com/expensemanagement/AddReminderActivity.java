@@ -248,11 +248,12 @@ public class AddReminderActivity extends BaseActivity implements DatePickerDialo
       reminder.setRepeatOption(repeatOption);
 
       AppDatabase db = BaseApplication.getInstance().getAppDatabase();
-      // insertAll is used for both new and edited reminders. The alarm is then set from the last
-      // row of getAllReminders(), not from the local object.
+      // insertAll is used for both new and edited reminders. A new reminder's alarm is then set
+      // from the last row of getAllReminders(), which carries the generated id; an edited one
+      // keeps its id.
       db.expensesDao().insertAll(reminder);
       List<Reminder> reminderList = db.expensesDao().getAllReminders();
-      Reminder reminder1 = reminderList.get(reminderList.size() - 1);
+      Reminder reminder1 = isToEdit ? reminder : reminderList.get(reminderList.size() - 1);
       AlarmManagerBroadcastReceiver broadcastReceiver = new AlarmManagerBroadcastReceiver();
       if (!isToEdit)
         broadcastReceiver.setReminder(this, reminder1);

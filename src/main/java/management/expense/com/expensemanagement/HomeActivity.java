@@ -159,6 +159,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         //init Other Settings of user
         initUserOtherSettings();
+
+        //schedule stored reminders again
+        scheduleRemindersIfAny();
     }
 
     /**

@@ -335,8 +335,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Always crops photoUri from the intent, not the current canvas. A second crop therefore
-     * starts again from the original image.
+     * Always crops photoUri (the intent's image, or the photo taken or picked since), not the
+     * current canvas. A second crop therefore starts again from that image.
      */
     public void btnCropTool(View view) {
         CropImage.activity(photoUri)
@@ -390,6 +390,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     public void btnOpenGallery(View view) {
+        customView.clearAllDrawItem();
+        openImageChooser();
     }
 
     /**
@@ -559,8 +561,8 @@ public class EditorActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the crop result is acted on. A successful crop replaces the canvas image and an
-        // error is only logged.
+        // A successful crop replaces the canvas image and an error is only logged. A photo taken
+        // or picked replaces the canvas image and becomes the image later crops start from.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
@@ -573,6 +575,9 @@ public class EditorActivity extends AppCompatActivity {
                 Exception error = result.getError();
                 error.printStackTrace();
             }
+        } else if ((requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE || requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE) && resultCode == RESULT_OK) {
+            photoUri = requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE ? fileUri : data.getData();
+            setImageOnCanvas(photoUri);
         }
 
     }

@@ -150,7 +150,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         myIntent.putExtra(Constants.REMINDER_TITLE, reminder.getTitle());
         myIntent.putExtra(Constants.REMINDER_MSG, reminder.getDescription());
         myIntent.putExtra(Constants.REMINDER_ID, reminder.getReminderId());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminder.getReminderId(), myIntent, 0);
+        // FLAG_UPDATE_CURRENT: an edited reminder's title and message replace the old extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminder.getReminderId(), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long timeInMillis = Util.getTimeInMillies(reminder.getDate() + " " + reminder.getTime());
         if (reminder.getRepeatOption().equals(Constants.NA))
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
