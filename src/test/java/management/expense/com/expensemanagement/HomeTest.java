@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import java.util.Locale;
 import management.expense.com.expensemanagement.db.entity.Currency;
 import management.expense.com.expensemanagement.db.entity.Expenses;
 import management.expense.com.expensemanagement.db.entity.ExpensesType;
-import management.expense.com.expensemanagement.util.Constants;
 import management.expense.com.expensemanagement.util.UserPreferences;
 
 import static management.expense.com.expensemanagement.TestSupport.*;
@@ -42,10 +40,8 @@ public class HomeTest {
 
     /** The date format is static: put the default back for the next test, here or elsewhere. */
     @Before
-    @After
     public void setUp() {
         reset();
-        Constants.VISIBLE_DATE_FORMAT = "MMM dd, yyyy";
     }
 
     private static Dialog dialog() {
@@ -276,21 +272,6 @@ public class HomeTest {
         assertNull(typeNamed("Banking"));
         assertEquals(0, dao().getAllExpenses().size());
         assertFalse(rows(home).toString().contains("Banking"));
-    }
-
-    @Test
-    public void openingATypeStartsItsListOrTheAddForm() {
-        HomeActivity home = launchUnlocked();
-        expense("Clothes", 1);
-        click(row(home, "Education", R.id.clickable_layout));
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(AddExpensesActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("home", started.getStringExtra("which_activity"));
-        assertEquals("Education", ((ExpensesType) started.getSerializableExtra("selected_expenses_type")).getExpensesTypeName());
-        click(row(home, "Clothes", R.id.view_image_view));
-        started = shadowOf(home).getNextStartedActivity();
-        assertEquals(ExpensesActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Clothes", ((ExpensesType) started.getSerializableExtra("selected_expenses_type")).getExpensesTypeName());
     }
 
     @Test

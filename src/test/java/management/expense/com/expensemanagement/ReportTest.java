@@ -15,7 +15,6 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    private final String visibleFormat = Constants.VISIBLE_DATE_FORMAT;
-
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Constants.VISIBLE_DATE_FORMAT = visibleFormat; // the settings dialog changes it for the JVM
     }
 
     private static View row(RecyclerView list, int i) {

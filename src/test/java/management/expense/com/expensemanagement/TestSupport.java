@@ -18,6 +18,7 @@ import java.util.List;
 import management.expense.com.expensemanagement.api.RetrofitUtil;
 import management.expense.com.expensemanagement.db.dao.ExpensesDao;
 import management.expense.com.expensemanagement.db.entity.Currency;
+import management.expense.com.expensemanagement.util.Constants;
 import management.expense.com.expensemanagement.util.UserPreferences;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,8 @@ public class TestSupport {
 
     /**
      * UserPreferences keeps the first preferences file it opened, and BaseActivity's lock flag is
-     * static: both would carry one test's state into the next. No location server listens on the
-     * default address.
+     * static, and so is the date format that Other Settings sets: each would carry one test's state
+     * into the next. No location server listens on the default address.
      */
     public static void reset() {
         try {
@@ -44,6 +45,7 @@ public class TestSupport {
         }
         UserPreferences.init(context());
         BaseActivity.isFragmentOpen = false;
+        Constants.VISIBLE_DATE_FORMAT = "MMM dd, yyyy";
         System.setProperty(RetrofitUtil.LOCATION_API_URL, "http://127.0.0.1:1/");
     }
 
