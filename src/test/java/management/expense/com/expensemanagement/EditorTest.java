@@ -128,9 +128,7 @@ public class EditorTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return shown(Robolectric.buildActivity(cls, intent).setup().get());
+        return shown(TestSupport.next(from, cls).get());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +30,9 @@ import management.expense.com.expensemanagement.db.entity.Expenses;
 import management.expense.com.expensemanagement.db.entity.ExpensesType;
 
 import static management.expense.com.expensemanagement.TestSupport.click;
+import static management.expense.com.expensemanagement.TestSupport.started;
+import static management.expense.com.expensemanagement.TestSupport.next;
+import static management.expense.com.expensemanagement.TestSupport.row;
 import static management.expense.com.expensemanagement.TestSupport.dao;
 import static management.expense.com.expensemanagement.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,12 +48,6 @@ public class ExpensesTest {
         TestSupport.reset();
     }
 
-    /** Lays the list out and returns its i-th row. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(1000, 3000);
-        list.layout(0, 0, 1000, 3000);
-        return list.getChildAt(i);
-    }
 
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
@@ -60,18 +56,6 @@ public class ExpensesTest {
         return out;
     }
 
-    /** The next activity the screen started (the launch-time permission request is skipped). */
-    private static Intent started(Activity from) {
-        Intent intent;
-        do intent = shadowOf(from).getNextStartedActivity(); while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = started(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     private static void nav(HomeActivity home, int id) {
         home.onNavigationItemSelected(home.navigationView.getMenu().findItem(id));
@@ -102,7 +86,7 @@ public class ExpensesTest {
 
     private static AddExpensesActivity addFromFirstType(HomeActivity home) {
         click(row(home.expensesTypeRecyclerView, 0).findViewById(R.id.clickable_layout));
-        return next(home, AddExpensesActivity.class);
+        return next(home, AddExpensesActivity.class).get();
     }
 
     @Test
@@ -115,7 +99,7 @@ public class ExpensesTest {
         click(add.addExpensesImageView);
 
         click(row(home.expensesTypeRecyclerView, 0).findViewById(R.id.clickable_layout));
-        ExpensesActivity list = next(home, ExpensesActivity.class);
+        ExpensesActivity list = next(home, ExpensesActivity.class).get();
         assertEquals(type, list.expensesTypeTitleText.getText().toString());
         assertEquals(Arrays.asList("Milk"), titles(list.expensesRecyclerView));
     }
@@ -131,7 +115,7 @@ public class ExpensesTest {
         click(add.addExpensesImageView);
         assertTrue(add.isFinishing());
 
-        ExpensesActivity list = next(add, ExpensesActivity.class);
+        ExpensesActivity list = next(add, ExpensesActivity.class).get();
         assertEquals(Arrays.asList("Milk", "$ 210.00", "Mar 05, 2020", "Card", "\u22ee"), texts(row(list.expensesRecyclerView, 0)));
 
         option(list.expensesRecyclerView, 0, 0);
@@ -143,7 +127,7 @@ public class ExpensesTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.close_image_view));
 
         click(detail.findViewById(R.id.edit_expenses_image_view));
-        AddExpensesActivity edit = next(list, AddExpensesActivity.class);
+        AddExpensesActivity edit = next(list, AddExpensesActivity.class).get();
         assertEquals("EDIT EXPENSES", edit.mainTitleTextView.getText().toString());
         assertEquals("Card", edit.paymentMethodSpinner.getSelectedItem());
         edit.amountInput.setText("100");
@@ -172,7 +156,7 @@ public class ExpensesTest {
         HomeActivity home = TestSupport.launchUnlocked();
         AddExpensesActivity add = addFromFirstType(home);
         nav(home, R.id.nav_add_expenses);
-        AddExpensesWithoutTypeActivity other = next(home, AddExpensesWithoutTypeActivity.class);
+        AddExpensesWithoutTypeActivity other = next(home, AddExpensesWithoutTypeActivity.class).get();
         for (Activity form : new Activity[]{add, other}) {
             View root = form.getWindow().getDecorView();
             fill(root, "", "12.345", "");
@@ -191,7 +175,7 @@ public class ExpensesTest {
     public void drawerAddExpensesSavesUnderTheChosenType() {
         HomeActivity home = TestSupport.launchUnlocked();
         nav(home, R.id.nav_add_expenses);
-        AddExpensesWithoutTypeActivity add = next(home, AddExpensesWithoutTypeActivity.class);
+        AddExpensesWithoutTypeActivity add = next(home, AddExpensesWithoutTypeActivity.class).get();
         assertEquals(10, add.expensesTypeSpinner.getCount());
         add.expensesTypeSpinner.setSelection(2);
         String type = (String) add.expensesTypeSpinner.getSelectedItem();
@@ -247,7 +231,7 @@ public class ExpensesTest {
         expense("recent", types.get(0).getExpensesTypeId(), "Paid", 3);
         expense("other", types.get(5).getExpensesTypeId(), "Unpaid", 30);
         nav(home, R.id.nav_view_all_expenses);
-        AllExpensesActivity all = next(home, AllExpensesActivity.class);
+        AllExpensesActivity all = next(home, AllExpensesActivity.class).get();
         assertEquals(Arrays.asList("recent", "other"), titles(all.expensesRecyclerView));
         assertEquals(View.VISIBLE, all.addFiltersImageView.getVisibility());
         assertEquals(View.GONE, all.clearFiltersImageView.getVisibility());
@@ -262,7 +246,7 @@ public class ExpensesTest {
         expense("old", a, "Unpaid", 100);
         expense("ancient", b, "Paid", 800);
         nav(home, R.id.nav_view_all_expenses);
-        AllExpensesActivity all = next(home, AllExpensesActivity.class);
+        AllExpensesActivity all = next(home, AllExpensesActivity.class).get();
         List<String> every = Arrays.asList("recent", "old", "ancient");
 
         filter(all, 10, 0, 2);

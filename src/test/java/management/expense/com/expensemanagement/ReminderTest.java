@@ -37,6 +37,8 @@ import management.expense.com.expensemanagement.util.Constants;
 import management.expense.com.expensemanagement.util.UserPreferences;
 
 import static management.expense.com.expensemanagement.TestSupport.click;
+import static management.expense.com.expensemanagement.TestSupport.next;
+import static management.expense.com.expensemanagement.TestSupport.row;
 import static management.expense.com.expensemanagement.TestSupport.context;
 import static management.expense.com.expensemanagement.TestSupport.dao;
 import static management.expense.com.expensemanagement.TestSupport.texts;
@@ -52,17 +54,7 @@ public class ReminderTest {
         TestSupport.reset();
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
-        return list.getChildAt(i);
-    }
 
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
 
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE));

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +17,6 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +41,8 @@ import management.expense.com.expensemanagement.util.Constants;
 import management.expense.com.expensemanagement.util.Util;
 
 import static management.expense.com.expensemanagement.TestSupport.click;
+import static management.expense.com.expensemanagement.TestSupport.next;
+import static management.expense.com.expensemanagement.TestSupport.row;
 import static management.expense.com.expensemanagement.TestSupport.dao;
 import static management.expense.com.expensemanagement.TestSupport.idle;
 import static management.expense.com.expensemanagement.TestSupport.texts;
@@ -59,22 +59,12 @@ public class ReportTest {
         TestSupport.reset();
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
-        return list.getChildAt(i);
-    }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     private static <T extends Activity> T drawer(HomeActivity home, int item, Class<T> cls) {
         home.navigationView.getMenu().performIdentifierAction(item, 0);
         idle();
-        return next(home, cls);
+        return next(home, cls).get();
     }
 
     private static void pick(Spinner spinner, String option) {
@@ -141,7 +131,7 @@ public class ReportTest {
         // the first type's options: "Generate Report" hands the type in, ticked
         click(row(home.expensesTypeRecyclerView, 0).findViewById(R.id.expenses_type_other_options_view));
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
-        GenerateReportNewActivity gen = next(home, GenerateReportNewActivity.class);
+        GenerateReportNewActivity gen = next(home, GenerateReportNewActivity.class).get();
         List<ExpensesType> types = dao().getAllExpensesType();
         ExpensesType a = (ExpensesType) gen.getIntent().getSerializableExtra("selected_expenses_type");
         types.removeIf(t -> t.getExpensesTypeId() == a.getExpensesTypeId());
@@ -164,7 +154,7 @@ public class ReportTest {
         pick(gen.durationSpinner, "Last 1 year");
         pick(gen.imageOptionSpinner, "With images");
         click(gen.generateReportBtn);
-        ViewReportActivity list = next(gen, ViewReportActivity.class);
+        ViewReportActivity list = next(gen, ViewReportActivity.class).get();
         Report pdf = dao().getAllReports().get(0);
         assertEquals(Constants.PDF, pdf.getReportType());
         assertEquals(Arrays.asList(pdf.getReportName(), shown(0)), texts(row(list.reportRecyclerView, 0)).subList(0, 2));
@@ -186,12 +176,12 @@ public class ReportTest {
 
         // from the list's button: all types, both statuses, last month, Excel
         click(list.fab);
-        gen = next(list, GenerateReportNewActivity.class);
+        gen = next(list, GenerateReportNewActivity.class).get();
         click(gen.selectAllExpensesTypeCheckBox);
         pick(gen.paymentStatusSpinner, "Both");
         pick(gen.reportTypeSpinner, Constants.EXCEL);
         click(gen.generateReportImageView);
-        next(gen, ViewReportActivity.class);
+        next(gen, ViewReportActivity.class).get();
         Report xls = dao().getAllReports().get(1);
         assertEquals(Constants.EXCEL, xls.getReportType());
         Sheet sheet = Workbook.getWorkbook(new File(xls.getReportPath())).getSheet(0);
@@ -245,7 +235,7 @@ public class ReportTest {
         pickDate(gen, range, R.id.from_date_text, 3);
         click(range.findViewById(R.id.save_date_range_image_view));
         click(gen.generateReportBtn);
-        next(gen, ViewReportActivity.class);
+        next(gen, ViewReportActivity.class).get();
         assertEquals(1, dao().getAllReports().size());
     }
 

@@ -1,14 +1,17 @@
 package management.expense.com.expensemanagement;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -21,6 +24,7 @@ import management.expense.com.expensemanagement.db.entity.Currency;
 import management.expense.com.expensemanagement.util.Constants;
 import management.expense.com.expensemanagement.util.UserPreferences;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +101,27 @@ public class TestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+    }
+
+    /** The next activity a screen started (the launch-time permission request is skipped). */
+    public static Intent started(Activity from) {
+        Intent intent;
+        do intent = shadowOf(from).getNextStartedActivity(); while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Builds and sets up the activity a screen started next, after checking its class. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+        Intent intent = started(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Lays a list out tall enough for all its rows and returns its i-th row. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(1000, 5000);
+        list.layout(0, 0, 1000, 5000);
+        return list.getChildAt(i);
     }
 
     /** The texts a view tree shows, in layout order. */
