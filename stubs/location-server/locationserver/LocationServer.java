@@ -2,7 +2,8 @@
  * Stand-in for the IP location service the app asks for the device's country (GET /json).
  * It answers {"country": "<name>"} for the caller's address, looked up in a plain text table of
  * address ranges ("<CIDR> <country name>" a line, '#' starts a comment; the first match wins),
- * and 404 with a JSON error for an address no range holds. Listens on 127.0.0.1 only.
+ * and {"status": "fail", ...} with no country for an address no range holds. Listens on
+ * 127.0.0.1 only.
  * Start from code: LocationServer.start(port, tablePath) returns the port (0 picks a free one);
  * stop() ends it. By hand: java stubs/location-server/locationserver/LocationServer.java [port] [table]
  */
@@ -36,7 +37,7 @@ public class LocationServer {
         server.createContext("/json", exchange -> {
             String country = lookUp(table, exchange.getRemoteAddress().getAddress());
             if (country == null) {
-                send(exchange, 404, "{\"status\": \"fail\", \"message\": \"address not found\"}");
+                send(exchange, 200, "{\"status\": \"fail\", \"message\": \"address not found\"}");
             } else {
                 send(exchange, 200, "{\"status\": \"success\", \"country\": \"" + country.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
             }

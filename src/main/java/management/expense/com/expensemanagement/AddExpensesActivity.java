@@ -36,7 +36,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -425,8 +424,9 @@ public class AddExpensesActivity extends BaseActivity
             photoFile = createImageFile();
 
         } catch (IOException ex) {
-            // Error occurred while creating the File
+            // Error occurred while creating the File: no camera without a file to write to
             ex.printStackTrace();
+            return;
         }
 
         // The authority must equal the FileProvider authority declared for this app, that is,
@@ -597,12 +597,10 @@ public class AddExpensesActivity extends BaseActivity
         // The stored image is whatever the preview currently shows, written as JPEG at quality 20.
         Bitmap bmp = ((BitmapDrawable) uploadedImageView.getDrawable()).getBitmap();
         File file = new File(dir, imageFileName);
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             // Compression goes into the target file. Any exception makes this return false.
             bmp.compress(Bitmap.CompressFormat.JPEG, 20, output);
             output.flush();
-            output.close();
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -615,10 +613,9 @@ public class AddExpensesActivity extends BaseActivity
         Bitmap bitmap = null;
         // If the file is missing or undecodable, this returns null, and the preview is cleared.
         File file = new File(filename);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -680,10 +677,10 @@ public class AddExpensesActivity extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Gallery results are handled whenever data is present, whatever the resultCode. In both
+        // Gallery results are handled whenever data holds a Uri, whatever the resultCode. In both
         // branches the image goes to EditorActivity through startActivity, not for a result,
         // tagged "expense".
-        if (requestCode == GALLERY_REQUEST_CODE && data != null) {
+        if (requestCode == GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
             Uri uri = data.getData();
             imageEncoded = uri.toString();
             Intent intent = new Intent(this, EditorActivity.class);

@@ -411,8 +411,9 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
         try {
             photoFile = createImageFile();
         } catch (IOException ex) {
-            // Error occurred while creating the File
+            // Error occurred while creating the File: no camera without a file to write to
             ex.printStackTrace();
+            return;
         }
 
         // The authority must equal the provider authority declared for this package, that is
@@ -517,12 +518,10 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
         Bitmap bmp = ((BitmapDrawable) uploadedImageView.getDrawable()).getBitmap();
 
         File file = new File(dir, imageFileName);
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             // Quality 20 of 100 keeps stored files small at a visible cost in detail.
             bmp.compress(Bitmap.CompressFormat.JPEG, 20, output);
             output.flush();
-            output.close();
             savedSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,10 +587,10 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The gallery result is handled whenever data is present, whatever the resultCode. Both
+        // The gallery result is handled whenever data holds a Uri, whatever the resultCode. Both
         // image sources hand the URI to EditorActivity with startActivity, not for a result,
         // tagged "expense_without_type".
-        if (requestCode == GALLERY_REQUEST_CODE && data != null) {
+        if (requestCode == GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
             Uri imageUri = data.getData();
             imageEncoded = imageUri.toString();
 

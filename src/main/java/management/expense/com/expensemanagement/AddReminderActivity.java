@@ -325,6 +325,9 @@ public class AddReminderActivity extends BaseActivity implements DatePickerDialo
       }
       amPm = "PM";
     } else {
+      // Midnight's hour reads 12 on a 12-hour clock
+      if (hourOfDay == 0)
+        hourOfDay = 12;
       amPm = "AM";
     }
 

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 
 import management.expense.com.expensemanagement.adapter.ExpensesNewAdapter;
@@ -127,6 +126,8 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
 
     private void initExpensesRecyclerView() {
         initExpensesList();
+        addFiltersImageView.setVisibility(View.VISIBLE);
+        clearFiltersImageView.setVisibility(View.GONE);
         // The adapter starts with the full list; filters replace its list later through
         // setExpensesList.
         expensesNewAdapter = new ExpensesNewAdapter(this, expensesNewList);
@@ -387,8 +388,7 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
 
         TimeZone tz = TimeZone.getDefault();
         Calendar c = Calendar.getInstance(tz);
-        SimpleDateFormat sdf = new SimpleDateFormat(Constants.VISIBLE_DATE_FORMAT,
-                Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(Constants.VISIBLE_DATE_FORMAT);
         String currentDate = sdf.format(c.getTime());
         fromDateText.setText(currentDate);
         // Both ends start as today, so saving without picking gives a one-day range and the

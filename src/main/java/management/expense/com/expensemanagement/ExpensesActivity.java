@@ -22,7 +22,7 @@ import com.scalified.fab.ActionButton;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
@@ -334,10 +334,9 @@ public class ExpensesActivity extends BaseActivity {
     private Bitmap getImageFileFromPath(String imagePath) {
         Bitmap bitmap = null;
         File imageFile = new File(imagePath);
-        try {
-            FileInputStream fis = new FileInputStream(imageFile);
+        try (FileInputStream fis = new FileInputStream(imageFile)) {
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -53,7 +53,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
@@ -357,7 +356,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissProgressDialog();
                     JsonObject object = response.body();
-                    if(object!=null) {
+                    if(object!=null && object.has("country")) {
                         // The response's "country" value is matched case-insensitively against the
                         // seeded rows, so this must run after insertCountryAndCurrencies.
                         String country = object.get("country").getAsString();
@@ -1688,7 +1687,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         TimeZone tz = TimeZone.getDefault();
         Calendar c = Calendar.getInstance(tz);
 
-        SimpleDateFormat sdf = new SimpleDateFormat(Constants.VISIBLE_DATE_FORMAT, Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(Constants.VISIBLE_DATE_FORMAT);
         String currentDate = sdf.format(c.getTime());
         fromDateText.setText(currentDate);
         fromDateSelected = Util.dateFormatToSave(currentDate);
@@ -1863,7 +1862,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
             // Alarms already registered are cancelled first so they are not left alongside the new
             // set.
-            if(UserPreferences.getPendingIntentList()!=null) {
+            if(UserPreferences.getPendingIntentIdList()!=null) {
                 alarm.cancelAllReminders(this);
             }
 

@@ -190,7 +190,7 @@ public class ViewReportActivity extends BaseActivity {
             File file = new File(filePath);
             Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
             if (uri != null) {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);

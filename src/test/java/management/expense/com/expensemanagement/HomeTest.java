@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -366,6 +367,16 @@ public class HomeTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, dao().getAllExpenses().size());
         assertEquals(0, rows(home).size());
+    }
+
+    /** The range dialog writes today in the device language and reads it back when a date is tapped. */
+    @Test
+    @Config(qualifiers = "de")
+    public void rangeDatesOpenTheirPickerInAnotherDeviceLanguage() {
+        HomeActivity home = launchUnlocked();
+        nav(home, R.id.nav_clean_specific_date);
+        click(in(R.id.from_date_text));
+        assertTrue(home.getFragmentManager().findFragmentByTag("Datepickerdialog").isAdded());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import management.expense.com.expensemanagement.db.entity.Expenses;
 import management.expense.com.expensemanagement.db.entity.Reminder;
+import management.expense.com.expensemanagement.receiver.AlarmManagerBroadcastReceiver;
 import management.expense.com.expensemanagement.util.Constants;
 import management.expense.com.expensemanagement.util.UserPreferences;
 
@@ -207,12 +209,33 @@ public class ReminderTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void storedReminderKeepsItsTimeInAnotherDeviceLanguage() throws Exception {
+        stored("Water", "2031-04-10", "07:15 AM", Constants.EVERY_DAY);
+        TestSupport.launchUnlocked();
+        assertEquals(at("2031-04-10 07:15"), alarms().peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    /** The start cancels every listed alarm first, also one whose reminder row is gone. */
+    @Test
+    public void startCancelsTheListedAlarmsEvenOfADeletedReminder() throws Exception {
+        Reminder kept = stored("Water", "2031-04-10", "07:15 AM", Constants.EVERY_DAY);
+        Reminder gone = stored("Tax", "2031-06-30", "06:00 PM", Constants.NA);
+        new AlarmManagerBroadcastReceiver().setReminder(context(), kept);
+        new AlarmManagerBroadcastReceiver().setReminder(context(), gone);
+        dao().deleteReminder(gone);
+        TestSupport.launchUnlocked();
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals(Collections.singletonList(kept.getReminderId()), UserPreferences.getPendingIntentIdList());
+    }
+
+    @Test
     public void firedAlarmNotifiesWhileTheReminderExistsAndBooksMonthlyAgain() throws Exception {
         Reminder monthly = stored("Rent", "2031-03-05", "01:05 PM", Constants.EVERY_MONTH);
         TestSupport.launchUnlocked();
         Intent fired = shadowOf(alarms().peekNextScheduledAlarm().operation).getSavedIntent();
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
-        new management.expense.com.expensemanagement.receiver.AlarmManagerBroadcastReceiver().onReceive(context(), fired);
+        new AlarmManagerBroadcastReceiver().onReceive(context(), fired);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Rent", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
@@ -226,8 +249,8 @@ public class ReminderTest {
         assertEquals(Collections.singletonList(monthly.getReminderId()), UserPreferences.getPendingIntentIdList());
 
         dao().deleteReminder(monthly);
-        new management.expense.com.expensemanagement.receiver.AlarmManagerBroadcastReceiver().onReceive(context(), fired);
-        new management.expense.com.expensemanagement.receiver.AlarmManagerBroadcastReceiver().onReceive(context(), new Intent());
+        new AlarmManagerBroadcastReceiver().onReceive(context(), fired);
+        new AlarmManagerBroadcastReceiver().onReceive(context(), new Intent());
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 }

@@ -42,7 +42,8 @@ import butterknife.OnClick;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -536,7 +537,9 @@ public class EditorActivity extends AppCompatActivity {
             // The first pass sets inJustDecodeBounds, so the decoder only fills options.outWidth
             // and returns no bitmap. The stream it reads is used up, which is why the second
             // decode opens a new stream on the same Uri.
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), ref, options);
+            InputStream boundsStream = getContentResolver().openInputStream(photoUri);
+            BitmapFactory.decodeStream(boundsStream, ref, options);
+            boundsStream.close();
             int imageWidth = options.outWidth;
 
             if (imageWidth > displayWidth) {
@@ -551,9 +554,11 @@ public class EditorActivity extends AppCompatActivity {
             // This must be reset before the second decode, or it would again return no bitmap.
             options.inJustDecodeBounds = false;
 
-            Bitmap scaledBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri), ref, options);
+            InputStream imageStream = getContentResolver().openInputStream(photoUri);
+            Bitmap scaledBitmap = BitmapFactory.decodeStream(imageStream, ref, options);
+            imageStream.close();
             customView.setImageBitmap(scaledBitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -230,8 +230,8 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Cancels the alarm of every stored id and saves the list, which ends up empty. Each id is
-     * looked up in the database to rebuild its matching PendingIntent.
+     * Cancels the alarm of every stored id and saves the list, which ends up empty. Each id is the
+     * request code that rebuilds its matching PendingIntent.
      */
     public void cancelAllReminders(Context context) {
         List<Integer> pendingIntentIdList = UserPreferences.getPendingIntentIdList();
@@ -239,22 +239,27 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         AppDatabase db;
         db = BaseApplication.getInstance().getAppDatabase();
 
+        if (pendingIntentIdList == null || pendingIntentIdList.size() == 0)
+            pendingIntentIdList = new ArrayList<>();
 
         // i returns to 0 on every pass, so each pass handles the first stored id until the list is
         // empty.
         for (int i = 0; i < pendingIntentIdList.size(); i++) {
             Reminder reminder = db.expensesDao().getReminder(pendingIntentIdList.get(i));
             Intent myIntent = new Intent(context, AlarmManagerBroadcastReceiver.class);
-            myIntent.putExtra(Constants.REMINDER_TITLE, reminder.getTitle());
-            myIntent.putExtra(Constants.REMINDER_MSG, reminder.getDescription());
-            myIntent.putExtra(Constants.REMINDER_ID, reminder.getReminderId());
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminder.getReminderId(),
+            // A reminder deleted since its id was stored has no row; its alarm is still cancelled.
+            if (reminder != null) {
+                myIntent.putExtra(Constants.REMINDER_TITLE, reminder.getTitle());
+                myIntent.putExtra(Constants.REMINDER_MSG, reminder.getDescription());
+                myIntent.putExtra(Constants.REMINDER_ID, reminder.getReminderId());
+            }
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pendingIntentIdList.get(i),
                     myIntent, 0);
             // Cancel matches on request code and target, not on extras, so the rebuilt extras need
             // not equal the originals.
             alarmManager.cancel(pendingIntent);
 
-            pendingIntentIdList.remove(pendingIntentIdList.indexOf(reminder.getReminderId()));
+            pendingIntentIdList.remove(i);
             // the list shrank; stay on the same index
             i--;
         }

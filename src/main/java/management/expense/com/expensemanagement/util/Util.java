@@ -260,7 +260,7 @@ public class Util {
         // Input is the Date.toString() layout, then a space, then a 12-hour time with an AM/PM
         // marker. Returns 0 if parsing fails.
         String dtFormat = "EEE MMM dd HH:mm:ss z yyyy " + Constants.VISIBLE_TIME_FORMAT;
-        SimpleDateFormat dateFormat = new SimpleDateFormat(dtFormat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(dtFormat, Locale.ENGLISH);
 
         long timeInMilliseconds = 0;
 
