@@ -19,19 +19,19 @@ import butterknife.internal.Utils;
 public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
   private AddExpensesWithoutTypeActivity target;
 
-  private View view2131296341;
+  private View cancelClickView;
 
-  private View view2131296292;
+  private View addExpensesClickView;
 
-  private View view2131296339;
+  private View cameraClickView;
 
-  private View view2131296676;
+  private View zoomClickView;
 
-  private View view2131296395;
+  private View editImageClickView;
 
-  private View view2131296424;
+  private View galleryClickView;
 
-  private View view2131296380;
+  private View dateClickView;
 
   @UiThread
   public AddExpensesWithoutTypeActivity_ViewBinding(AddExpensesWithoutTypeActivity target) {
@@ -53,7 +53,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     target.mainTitleTextView = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel_text, "field 'cancelTextView' and method 'onClick'");
     target.cancelTextView = Utils.castView(view, R.id.cancel_text, "field 'cancelTextView'", TextView.class);
-    view2131296341 = view;
+    cancelClickView = view;
     // DebouncingOnClickListener ignores repeat clicks arriving in quick succession, so a double
     // tap does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_expenses_image_view, "field 'addExpensesImageView' and method 'onClick'");
     target.addExpensesImageView = Utils.castView(view, R.id.add_expenses_image_view, "field 'addExpensesImageView'", ImageView.class);
-    view2131296292 = view;
+    addExpensesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.camera_icon, "field 'cameraIconView' and method 'onClick'");
     target.cameraIconView = Utils.castView(view, R.id.camera_icon, "field 'cameraIconView'", ImageView.class);
-    view2131296339 = view;
+    cameraClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.zoom_icon, "field 'zoomIconView' and method 'onClick'");
     target.zoomIconView = Utils.castView(view, R.id.zoom_icon, "field 'zoomIconView'", ImageView.class);
-    view2131296676 = view;
+    zoomClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.edit_image_icon, "field 'editImageIcon' and method 'onClick'");
     target.editImageIcon = Utils.castView(view, R.id.edit_image_icon, "field 'editImageIcon'", ImageView.class);
-    view2131296395 = view;
+    editImageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.gallery_icon, "field 'galleryIconView' and method 'onClick'");
     target.galleryIconView = Utils.castView(view, R.id.gallery_icon, "field 'galleryIconView'", ImageView.class);
-    view2131296424 = view;
+    galleryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     target.totalAmountText = Utils.findRequiredViewAsType(source, R.id.total_amount_text, "field 'totalAmountText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.date_text, "field 'dateTextView' and method 'onClick'");
     target.dateTextView = Utils.castView(view, R.id.date_text, "field 'dateTextView'", TextView.class);
-    view2131296380 = view;
+    dateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -160,19 +160,19 @@ public class AddExpensesWithoutTypeActivity_ViewBinding implements Unbinder {
     target.statusSpinner = null;
 
     // Listeners are removed because each one captures the activity through target.
-    view2131296341.setOnClickListener(null);
-    view2131296341 = null;
-    view2131296292.setOnClickListener(null);
-    view2131296292 = null;
-    view2131296339.setOnClickListener(null);
-    view2131296339 = null;
-    view2131296676.setOnClickListener(null);
-    view2131296676 = null;
-    view2131296395.setOnClickListener(null);
-    view2131296395 = null;
-    view2131296424.setOnClickListener(null);
-    view2131296424 = null;
-    view2131296380.setOnClickListener(null);
-    view2131296380 = null;
+    cancelClickView.setOnClickListener(null);
+    cancelClickView = null;
+    addExpensesClickView.setOnClickListener(null);
+    addExpensesClickView = null;
+    cameraClickView.setOnClickListener(null);
+    cameraClickView = null;
+    zoomClickView.setOnClickListener(null);
+    zoomClickView = null;
+    editImageClickView.setOnClickListener(null);
+    editImageClickView = null;
+    galleryClickView.setOnClickListener(null);
+    galleryClickView = null;
+    dateClickView.setOnClickListener(null);
+    dateClickView = null;
   }
 }

@@ -19,13 +19,13 @@ import butterknife.internal.Utils;
 public class AddReminderActivity_ViewBinding implements Unbinder {
   private AddReminderActivity target;
 
-  private View view2131296341;
+  private View cancelClickView;
 
-  private View view2131296296;
+  private View addReminderClickView;
 
-  private View view2131296380;
+  private View dateClickView;
 
-  private View view2131296648;
+  private View timeClickView;
 
   @UiThread
   public AddReminderActivity_ViewBinding(AddReminderActivity target) {
@@ -44,7 +44,7 @@ public class AddReminderActivity_ViewBinding implements Unbinder {
     target.mainTitleTextView = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel_text, "field 'cancelTextView' and method 'onClick'");
     target.cancelTextView = Utils.castView(view, R.id.cancel_text, "field 'cancelTextView'", TextView.class);
-    view2131296341 = view;
+    cancelClickView = view;
     // Cancel, add, date and time all route to onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class AddReminderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_reminder_image_view, "field 'addReminderImageView' and method 'onClick'");
     target.addReminderImageView = Utils.castView(view, R.id.add_reminder_image_view, "field 'addReminderImageView'", ImageView.class);
-    view2131296296 = view;
+    addReminderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class AddReminderActivity_ViewBinding implements Unbinder {
     target.descriptionInput = Utils.findRequiredViewAsType(source, R.id.description_input, "field 'descriptionInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.date_text, "field 'dateTextView' and method 'onClick'");
     target.dateTextView = Utils.castView(view, R.id.date_text, "field 'dateTextView'", TextView.class);
-    view2131296380 = view;
+    dateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AddReminderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.time_text, "field 'timeTextView' and method 'onClick'");
     target.timeTextView = Utils.castView(view, R.id.time_text, "field 'timeTextView'", TextView.class);
-    view2131296648 = view;
+    timeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class AddReminderActivity_ViewBinding implements Unbinder {
     target.repeatSpinner = null;
 
     // Listeners are detached because each one captures the activity.
-    view2131296341.setOnClickListener(null);
-    view2131296341 = null;
-    view2131296296.setOnClickListener(null);
-    view2131296296 = null;
-    view2131296380.setOnClickListener(null);
-    view2131296380 = null;
-    view2131296648.setOnClickListener(null);
-    view2131296648 = null;
+    cancelClickView.setOnClickListener(null);
+    cancelClickView = null;
+    addReminderClickView.setOnClickListener(null);
+    addReminderClickView = null;
+    dateClickView.setOnClickListener(null);
+    dateClickView = null;
+    timeClickView.setOnClickListener(null);
+    timeClickView = null;
   }
 }

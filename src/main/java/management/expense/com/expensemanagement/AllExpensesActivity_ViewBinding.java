@@ -20,13 +20,13 @@ import com.scalified.fab.ActionButton;
 public class AllExpensesActivity_ViewBinding implements Unbinder {
   private AllExpensesActivity target;
 
-  private View viewFab;
+  private View fabClickView;
 
-  private View viewAddFilters;
+  private View addFiltersClickView;
 
-  private View viewClearFilters;
+  private View clearFiltersClickView;
 
-  private View viewBack;
+  private View backClickView;
 
   @UiThread
   public AllExpensesActivity_ViewBinding(AllExpensesActivity target) {
@@ -47,20 +47,20 @@ public class AllExpensesActivity_ViewBinding implements Unbinder {
     target.expensesRecyclerView = Utils.findRequiredViewAsType(source, R.id.expenses_recycler_view, "field 'expensesRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_expenses_fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.add_expenses_fab, "field 'fab'", ActionButton.class);
-    viewFab = view;
+    fabClickView = view;
     view.setOnClickListener(listener);
     target.expensesTypeTitleText = Utils.findRequiredViewAsType(source, R.id.expenses_type_title_text, "field 'expensesTypeTitleText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add_filters_image_view, "field 'addFiltersImageView' and method 'onClick'");
     target.addFiltersImageView = Utils.castView(view, R.id.add_filters_image_view, "field 'addFiltersImageView'", ImageView.class);
-    viewAddFilters = view;
+    addFiltersClickView = view;
     view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.clear_filters_image_view, "field 'clearFiltersImageView' and method 'onClick'");
     target.clearFiltersImageView = Utils.castView(view, R.id.clear_filters_image_view, "field 'clearFiltersImageView'", ImageView.class);
-    viewClearFilters = view;
+    clearFiltersClickView = view;
     view.setOnClickListener(listener);
     view = Utils.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onClick'");
     target.backImageView = Utils.castView(view, R.id.back_image_view, "field 'backImageView'", ImageView.class);
-    viewBack = view;
+    backClickView = view;
     view.setOnClickListener(listener);
   }
 
@@ -78,13 +78,13 @@ public class AllExpensesActivity_ViewBinding implements Unbinder {
     target.clearFiltersImageView = null;
     target.backImageView = null;
 
-    viewFab.setOnClickListener(null);
-    viewFab = null;
-    viewAddFilters.setOnClickListener(null);
-    viewAddFilters = null;
-    viewClearFilters.setOnClickListener(null);
-    viewClearFilters = null;
-    viewBack.setOnClickListener(null);
-    viewBack = null;
+    fabClickView.setOnClickListener(null);
+    fabClickView = null;
+    addFiltersClickView.setOnClickListener(null);
+    addFiltersClickView = null;
+    clearFiltersClickView.setOnClickListener(null);
+    clearFiltersClickView = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
   }
 }

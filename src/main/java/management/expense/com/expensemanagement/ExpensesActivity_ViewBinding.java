@@ -25,9 +25,9 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
    * This field and the next keep the two clickable views so that unbind can detach their
    * listeners.
    */
-  private View view2131296319;
+  private View backClickView;
 
-  private View view2131296291;
+  private View fabClickView;
 
   @UiThread
   public ExpensesActivity_ViewBinding(ExpensesActivity target) {
@@ -43,7 +43,7 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
     // and method that needed it.
     view = Utils.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onClick'");
     target.backImageView = Utils.castView(view, R.id.back_image_view, "field 'backImageView'", ImageView.class);
-    view2131296319 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
     target.expensesRecyclerView = Utils.findRequiredViewAsType(source, R.id.expenses_recycler_view, "field 'expensesRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_expenses_fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.add_expenses_fab, "field 'fab'", ActionButton.class);
-    view2131296291 = view;
+    fabClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
     target.expensesRecyclerView = null;
     target.fab = null;
 
-    view2131296319.setOnClickListener(null);
-    view2131296319 = null;
-    view2131296291.setOnClickListener(null);
-    view2131296291 = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    fabClickView.setOnClickListener(null);
+    fabClickView = null;
   }
 }

@@ -27,11 +27,11 @@ public class GenerateReportNewActivity_ViewBinding implements Unbinder {
   /**
    * These three fields keep the clickable views so that unbind can detach their listeners.
    */
-  private View view2131296319;
+  private View backClickView;
 
-  private View view2131296427;
+  private View generateReportClickView;
 
-  private View view2131296425;
+  private View generateReportBtnClickView;
 
   @UiThread
   public GenerateReportNewActivity_ViewBinding(GenerateReportNewActivity target) {
@@ -46,7 +46,7 @@ public class GenerateReportNewActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onClick'");
     target.backImageView = Utils.castView(view, R.id.back_image_view, "field 'backImageView'", ImageView.class);
-    view2131296319 = view;
+    backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class GenerateReportNewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.generate_report_image_view, "field 'generateReportImageView' and method 'onClick'");
     target.generateReportImageView = Utils.castView(view, R.id.generate_report_image_view, "field 'generateReportImageView'", ImageView.class);
-    view2131296427 = view;
+    generateReportClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class GenerateReportNewActivity_ViewBinding implements Unbinder {
     // the layout, or binding throws.
     view = Utils.findRequiredView(source, R.id.generate_report_btn, "field 'generateReportBtn' and method 'onClick'");
     target.generateReportBtn = Utils.castView(view, R.id.generate_report_btn, "field 'generateReportBtn'", Button.class);
-    view2131296425 = view;
+    generateReportBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,11 +104,11 @@ public class GenerateReportNewActivity_ViewBinding implements Unbinder {
     target.reportTypeSpinner = null;
     target.generateReportBtn = null;
 
-    view2131296319.setOnClickListener(null);
-    view2131296319 = null;
-    view2131296427.setOnClickListener(null);
-    view2131296427 = null;
-    view2131296425.setOnClickListener(null);
-    view2131296425 = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    generateReportClickView.setOnClickListener(null);
+    generateReportClickView = null;
+    generateReportBtnClickView.setOnClickListener(null);
+    generateReportBtnClickView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.scalified.fab.ActionButton;
 public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
 
-  private View viewFab;
+  private View fabClickView;
 
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target) {
@@ -36,7 +36,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.expensesTypeRecyclerView = Utils.findRequiredViewAsType(source, R.id.expenses_type_recycler_view, "field 'expensesTypeRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_type_fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.add_type_fab, "field 'fab'", ActionButton.class);
-    viewFab = view;
+    fabClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.expensesTypeRecyclerView = null;
     target.fab = null;
 
-    viewFab.setOnClickListener(null);
-    viewFab = null;
+    fabClickView.setOnClickListener(null);
+    fabClickView = null;
   }
 }

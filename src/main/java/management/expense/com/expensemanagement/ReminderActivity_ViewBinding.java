@@ -20,9 +20,9 @@ import com.scalified.fab.ActionButton;
 public class ReminderActivity_ViewBinding implements Unbinder {
   private ReminderActivity target;
 
-  private View viewFab;
+  private View fabClickView;
 
-  private View viewBack;
+  private View backClickView;
 
   @UiThread
   public ReminderActivity_ViewBinding(ReminderActivity target) {
@@ -43,12 +43,12 @@ public class ReminderActivity_ViewBinding implements Unbinder {
     target.reminderRecyclerView = Utils.findRequiredViewAsType(source, R.id.reminder_recycler_view, "field 'reminderRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add_reminder_fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.add_reminder_fab, "field 'fab'", ActionButton.class);
-    viewFab = view;
+    fabClickView = view;
     view.setOnClickListener(listener);
     target.errorMsgText = Utils.findRequiredViewAsType(source, R.id.error_msg_text, "field 'errorMsgText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onClick'");
     target.backImageView = Utils.castView(view, R.id.back_image_view, "field 'backImageView'", ImageView.class);
-    viewBack = view;
+    backClickView = view;
     view.setOnClickListener(listener);
   }
 
@@ -64,9 +64,9 @@ public class ReminderActivity_ViewBinding implements Unbinder {
     target.errorMsgText = null;
     target.backImageView = null;
 
-    viewFab.setOnClickListener(null);
-    viewFab = null;
-    viewBack.setOnClickListener(null);
-    viewBack = null;
+    fabClickView.setOnClickListener(null);
+    fabClickView = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.scalified.fab.ActionButton;
 public class ViewReportActivity_ViewBinding implements Unbinder {
   private ViewReportActivity target;
 
-  private View view7f09003f;
+  private View backClickView;
 
-  private View view7f0900aa;
+  private View fabClickView;
 
   @UiThread
   public ViewReportActivity_ViewBinding(ViewReportActivity target) {
@@ -40,7 +40,7 @@ public class ViewReportActivity_ViewBinding implements Unbinder {
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onClick'");
     target.backImageView = Utils.castView(view, R.id.back_image_view, "field 'backImageView'", ImageView.class);
-    view7f09003f = view;
+    backClickView = view;
     // The debouncing listener ignores a further click until the current one is handled, so a
     // double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ViewReportActivity_ViewBinding implements Unbinder {
     target.reportRecyclerView = Utils.findRequiredViewAsType(source, R.id.report_recycler_view, "field 'reportRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.generate_report_fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.generate_report_fab, "field 'fab'", ActionButton.class);
-    view7f0900aa = view;
+    fabClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class ViewReportActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners keeps these views from holding a reference to the activity after
     // unbinding.
-    view7f09003f.setOnClickListener(null);
-    view7f09003f = null;
-    view7f0900aa.setOnClickListener(null);
-    view7f0900aa = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    fabClickView.setOnClickListener(null);
+    fabClickView = null;
   }
 }
