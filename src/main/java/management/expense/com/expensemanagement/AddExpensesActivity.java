@@ -68,7 +68,7 @@ public class AddExpensesActivity extends BaseActivity
     public int CAMERA_REQUEST_CODE = 5;
     public int EDITOR_REQUEST_CODE = 6;
     public static ImageView uploadedImageView;
-    public String imageEncoded;
+    public String selectedImageUri;
     public String mCurrentPhotoPath;
     public Uri photoURI;
     @BindView(R.id.main_title)
@@ -183,17 +183,16 @@ public class AddExpensesActivity extends BaseActivity
                 Util.hideKeyBoard(this);
 
 
-                // This only runs once imageEncoded is non-null. For a new expense, a throwaway
+                // This only runs once selectedImageUri is non-null. For a new expense, a throwaway
                 // Expenses is built to carry the preview image to EditorActivity under
                 // "selected_expenses". From then on expenses is non-null, so later totals and the
                 // save path treat it as existing.
-                if (imageEncoded != null) {
+                if (selectedImageUri != null) {
                     Intent intent = new Intent(this, EditorActivity.class);
                     if (expenses == null) {
                         Bitmap bmp = ((BitmapDrawable) uploadedImageView.getDrawable()).getBitmap();
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        // PNG is lossless, so the quality argument 10 has no effect. The local
-                        // imageEncoded shadows the field and leaves it unchanged.
+                        // PNG is lossless, so the quality argument 10 has no effect.
                         bmp.compress(Bitmap.CompressFormat.PNG, 10, bytes);
                         byte[] imageBytes = bytes.toByteArray();
                         String imageEncoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
@@ -682,7 +681,7 @@ public class AddExpensesActivity extends BaseActivity
         // tagged "expense".
         if (requestCode == GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
             Uri uri = data.getData();
-            imageEncoded = uri.toString();
+            selectedImageUri = uri.toString();
             Intent intent = new Intent(this, EditorActivity.class);
             intent.putExtra("imageUri", uri.toString());
             intent.putExtra("which_activity", "expense");
@@ -696,7 +695,7 @@ public class AddExpensesActivity extends BaseActivity
             } else {
                 photoUri = photoURI;
             }
-            imageEncoded = photoUri.toString();
+            selectedImageUri = photoUri.toString();
             Intent intent = new Intent(this, EditorActivity.class);
             intent.putExtra("imageUri", photoUri.toString());
             intent.putExtra("which_activity", "expense");

@@ -71,7 +71,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
     public int GALLERY_REQUEST_CODE = 4;
     public int CAMERA_REQUEST_CODE = 5;
     public int EDITOR_REQUEST_CODE = 6;
-    public String imageEncoded;
+    public String selectedImageUri;
     /**
      * This is static and reassigned in every onCreate, so it refers to the view of the most
      * recently created instance. Both the edit action and storeImage read the bitmap shown in it.
@@ -160,7 +160,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
             case R.id.edit_image_icon:
                 Util.hideKeyBoard(this);
                 // Without a chosen image there is nothing to edit, so only a toast is shown.
-                if (imageEncoded != null) {
+                if (selectedImageUri != null) {
                     Bitmap bmp = ((BitmapDrawable) uploadedImageView.getDrawable()).getBitmap();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // PNG is lossless, so Android ignores the quality value 10. Base64.DEFAULT
@@ -592,7 +592,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
         // tagged "expense_without_type".
         if (requestCode == GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
             Uri imageUri = data.getData();
-            imageEncoded = imageUri.toString();
+            selectedImageUri = imageUri.toString();
 
             Intent intent = new Intent(AddExpensesWithoutTypeActivity.this, EditorActivity.class);
             intent.putExtra("imageUri", imageUri.toString());
@@ -607,7 +607,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
             } else {
                 imageUri = photoURI;
             }
-            imageEncoded = imageUri.toString();
+            selectedImageUri = imageUri.toString();
 
             Intent intent = new Intent(AddExpensesWithoutTypeActivity.this, EditorActivity.class);
             intent.putExtra("imageUri", imageUri.toString());

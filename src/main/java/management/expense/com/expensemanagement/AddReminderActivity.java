@@ -253,12 +253,12 @@ public class AddReminderActivity extends BaseActivity implements DatePickerDialo
       // keeps its id.
       db.expensesDao().insertAll(reminder);
       List<Reminder> reminderList = db.expensesDao().getAllReminders();
-      Reminder reminder1 = isToEdit ? reminder : reminderList.get(reminderList.size() - 1);
+      Reminder savedReminder = isToEdit ? reminder : reminderList.get(reminderList.size() - 1);
       AlarmManagerBroadcastReceiver broadcastReceiver = new AlarmManagerBroadcastReceiver();
       if (!isToEdit)
-        broadcastReceiver.setReminder(this, reminder1);
+        broadcastReceiver.setReminder(this, savedReminder);
       else
-        broadcastReceiver.updateReminder(this, reminder1);
+        broadcastReceiver.updateReminder(this, savedReminder);
 
       // From home or expenses the reminder list is opened. From reminder, the caller gets result
       // code 123. Any other value leaves this screen open.

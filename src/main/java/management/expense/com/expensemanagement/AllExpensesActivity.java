@@ -287,17 +287,17 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
                             toDate = Util.dateFormatToSaveInString(specificDate.split(" to ")[1]);
                         } else {
                             if (duration.equals("Last 1 month")) {
-                                fromDate = Util.getDateOf1MonthLater(Util.getCurrentDate());
+                                fromDate = Util.getDateOf1MonthBefore(Util.getCurrentDate());
                                 toDate = Util.getCurrentDate();
                             } else if (duration.equals("Last 1 year")) {
-                                fromDate = Util.getDateOf1YearLater(Util.getCurrentDate());
+                                fromDate = Util.getDateOf1YearBefore(Util.getCurrentDate());
                                 toDate = Util.getCurrentDate();
                             }
                         }
                         expensesList = db.expensesDao().getExpenses(fromDate, toDate);
                     }
 
-                    List<Expenses> expensesList1 = new ArrayList<>();
+                    List<Expenses> typeFilteredList = new ArrayList<>();
                     if (!expensesType.equals("All")) {
                         // The type is looked up by its name, as the spinner holds only names, and
                         // rows are then matched by type id.
@@ -305,34 +305,34 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
                         for (int i = 0; i < expensesList.size(); i++) {
                             Expenses expenses = expensesList.get(i);
                             if (selectedExpensesTypeId == expenses.getExpensesTypeId()) {
-                                expensesList1.add(expenses);
+                                typeFilteredList.add(expenses);
                             }
                         }
                     } else {
-                        // This aliases the list rather than copying it; expensesList1 and
+                        // This aliases the list rather than copying it; typeFilteredList and
                         // expensesList refer to the same list.
-                        expensesList1 = expensesList;
+                        typeFilteredList = expensesList;
                     }
 
-                    List<Expenses> expensesList2 = new ArrayList<>();
+                    List<Expenses> statusFilteredList = new ArrayList<>();
                     if (!paymentStatus.equals("Both")) {
-                        for (int i = 0; i < expensesList1.size(); i++) {
-                            Expenses expenses = expensesList1.get(i);
+                        for (int i = 0; i < typeFilteredList.size(); i++) {
+                            Expenses expenses = typeFilteredList.get(i);
                             // Status must be non-null and exactly "Paid" or "Unpaid"
                             // (case-sensitive) to match; any other value is kept only under
                             // "Both".
                             if (expenses.getStatus().equals(paymentStatus)) {
-                                expensesList2.add(expenses);
+                                statusFilteredList.add(expenses);
                             }
                         }
 
                     } else {
-                        expensesList2 = expensesList1;
+                        statusFilteredList = typeFilteredList;
                     }
                     // An empty result leaves the previously shown list in the adapter and only
                     // resets the filter and clear icons.
-                    if (expensesList2.size() > 0) {
-                        expensesNewAdapter.setExpensesList(expensesList2);
+                    if (statusFilteredList.size() > 0) {
+                        expensesNewAdapter.setExpensesList(statusFilteredList);
                         expensesNewAdapter.notifyDataSetChanged();
                         addFiltersImageView.setVisibility(View.GONE);
                         clearFiltersImageView.setVisibility(View.VISIBLE);
@@ -491,8 +491,8 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
                     now.get(Calendar.DAY_OF_MONTH));
             Calendar min = Calendar.getInstance();
             min.set(Calendar.DAY_OF_MONTH, Integer.parseInt(String.valueOf(DateFormat.format("dd", fromdate))));
-            int dobMonth = Integer.parseInt(String.valueOf(DateFormat.format("MM", fromdate))) - 1;
-            min.set(Calendar.MONTH, dobMonth);
+            int minMonth = Integer.parseInt(String.valueOf(DateFormat.format("MM", fromdate))) - 1;
+            min.set(Calendar.MONTH, minMonth);
             min.set(Calendar.YEAR, Integer.parseInt(String.valueOf(DateFormat.format("yyyy", fromdate))));
 
             // The user cannot pick a to date earlier than the current from date.
@@ -620,7 +620,7 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
         dialog.setView(view);
         final ImageView closeView = view.findViewById(R.id.close_image_view);
         final TextView cancelTextView = view.findViewById(R.id.cancel_text);
-        final ImageView editExpensesTypeView = view.findViewById(R.id.edit_expenses_image_view);
+        final ImageView editExpensesView = view.findViewById(R.id.edit_expenses_image_view);
         final ImageView uploadedImageView = view.findViewById(R.id.uploaded_image_view);
         final ImageView zoomIconView = view.findViewById(R.id.zoom_icon);
         final TextView titleText = view.findViewById(R.id.title_text);
@@ -645,7 +645,7 @@ public class AllExpensesActivity extends BaseActivity implements DatePickerDialo
         paymentMethodText.setText(expenses.getPaymentMethod());
         paymentStatusText.setText(expenses.getStatus());
 
-        editExpensesTypeView.setOnClickListener(new View.OnClickListener() {
+        editExpensesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The detail dialog is closed before the edit screen opens.

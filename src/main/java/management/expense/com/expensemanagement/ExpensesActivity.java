@@ -195,7 +195,7 @@ public class ExpensesActivity extends BaseActivity {
 
         ImageView closeView = (ImageView) dialogView.findViewById(R.id.close_image_view);
         TextView cancelTextView = (TextView) dialogView.findViewById(R.id.cancel_text);
-        ImageView editExpensesTypeView = (ImageView) dialogView.findViewById(R.id.edit_expenses_image_view);
+        ImageView editExpensesView = (ImageView) dialogView.findViewById(R.id.edit_expenses_image_view);
         final ImageView uploadedImageView = (ImageView) dialogView.findViewById(R.id.uploaded_image_view);
         ImageView zoomIconView = (ImageView) dialogView.findViewById(R.id.zoom_icon);
         TextView titleText = (TextView) dialogView.findViewById(R.id.title_text);
@@ -225,7 +225,7 @@ public class ExpensesActivity extends BaseActivity {
         paymentMethodText.setText(selectedExpenses.getPaymentMethod());
         paymentStatusText.setText(selectedExpenses.getStatus());
 
-        editExpensesTypeView.setOnClickListener(new View.OnClickListener() {
+        editExpensesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (imageAlertDialog != null)

@@ -153,7 +153,7 @@ public class GenerateReportNewActivity extends BaseActivity implements DatePicke
             selectedIdList.add(selectedExpensesType.getExpensesTypeId());
         }
         categoryAdapter = new CategoryAdapter(this, expensesTypeList);
-        categoryAdapter.setSelectedIndexList(selectedIdList);
+        categoryAdapter.setSelectedTypeIdList(selectedIdList);
         categoryAdapter.setExpensesTypeClickListener(new CategoryAdapter.ExpensesTypeClickListener() {
             @Override
             public void expensesTypeClickListener(int position) {
@@ -194,14 +194,14 @@ public class GenerateReportNewActivity extends BaseActivity implements DatePicke
         AppDatabase db = BaseApplication.getInstance().getAppDatabase();
         List<Expenses> expensesList = db.expensesDao().getAllExpenses();
         if (!duration.equals("All")) {
-            String fromDate = Util.getDateOf1MonthLater(Util.getCurrentDate());
+            String fromDate = Util.getDateOf1MonthBefore(Util.getCurrentDate());
             String toDate = Util.getCurrentDate();
             if (specificDateText.getVisibility() == View.VISIBLE) {
                 String specificDate = specificDateText.getText().toString();
                 fromDate = Util.dateFormatToSaveInString(specificDate.split(" to ")[0]);
                 toDate = Util.dateFormatToSaveInString(specificDate.split(" to ")[1]);
             } else if (duration.equals("Last 1 year")) {
-                fromDate = Util.getDateOf1YearLater(Util.getCurrentDate());
+                fromDate = Util.getDateOf1YearBefore(Util.getCurrentDate());
             }
             expensesList = db.expensesDao().getExpenses(fromDate, toDate);
         }

@@ -1598,10 +1598,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     db.expensesDao().deleteAllExpensesType();
                 } else {
                     if (whichOption.equals("1_month")) {
-                        fromDate = Util.getDateOf1MonthLater(Util.getCurrentDate());
+                        fromDate = Util.getDateOf1MonthBefore(Util.getCurrentDate());
                         toDate = Util.getCurrentDate();
                     } else if (whichOption.equals("1_year")) {
-                        fromDate = Util.getDateOf1YearLater(Util.getCurrentDate());
+                        fromDate = Util.getDateOf1YearBefore(Util.getCurrentDate());
                         toDate = Util.getCurrentDate();
                     } else if (whichOption.equals("specific_date")) {
                         // Converts the shown dates back into the stored form, so the query
@@ -1879,7 +1879,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             // over a visible one.
             PinEntryFragment myFragment = (PinEntryFragment)getFragmentManager().findFragmentByTag(fragment.getClass().getName());
             if(myFragment == null || !myFragment.isVisible()) {
-                Util.addFragmentWithoutBackStack(getFragmentManager(), R.id.root_layout, fragment);
+                Util.addFragmentWithBackStack(getFragmentManager(), R.id.root_layout, fragment);
             }
             BaseApplication.shouldShowPinOnHome = false;
         }

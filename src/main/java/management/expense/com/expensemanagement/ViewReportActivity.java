@@ -149,18 +149,18 @@ public class ViewReportActivity extends BaseActivity {
         // getUriForFile throws IllegalArgumentException for a path outside the provider's
         // configured roots.
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
-        Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-        pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent openIntent = new Intent(Intent.ACTION_VIEW);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Without the read grant, the receiving app cannot open the content URI.
-        pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Every type other than Constants.EXCEL is opened as PDF.
         if (report.getReportType().equals(Constants.EXCEL)) {
-            pdfOpenintent.setDataAndType(uri, "application/vnd.ms-excel");
+            openIntent.setDataAndType(uri, "application/vnd.ms-excel");
         } else {
-            pdfOpenintent.setDataAndType(uri, "application/pdf");
+            openIntent.setDataAndType(uri, "application/pdf");
         }
         try {
-            startActivity(pdfOpenintent);
+            startActivity(openIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             // Only a failure with this message shows a toast. Other ActivityNotFoundException

@@ -29,7 +29,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private Context context;
     private List<ExpensesType> expensesTypeList;
     private ExpensesTypeClickListener listener;
-    private List<Integer> selectedIndexList;
+    private List<Integer> selectedTypeIdList;
 
     public CategoryAdapter(Context context, List<ExpensesType> expensesTypeList) {
         this.context = context;
@@ -44,8 +44,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * The list is only stored here and read on each bind. Rows redraw only after the adapter is
      * notified.
      */
-    public void setSelectedIndexList(List<Integer> selectedIndexList) {
-        this.selectedIndexList = selectedIndexList;
+    public void setSelectedTypeIdList(List<Integer> selectedTypeIdList) {
+        this.selectedTypeIdList = selectedTypeIdList;
     }
 
     @NonNull
@@ -69,8 +69,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The list holds expense type ids, not positions, so it is matched against
         // getExpensesTypeId(). A null or empty list shows every row unticked. Every branch sets an
         // image so a recycled holder never keeps the previous row's tick.
-        if (selectedIndexList != null && selectedIndexList.size() > 0){
-            if (selectedIndexList.contains(expensesType.getExpensesTypeId())){
+        if (selectedTypeIdList != null && selectedTypeIdList.size() > 0){
+            if (selectedTypeIdList.contains(expensesType.getExpensesTypeId())){
                 holder.tickImageView.setImageResource(R.mipmap.check_mark);
             }else{
                 holder.tickImageView.setImageResource(R.mipmap.check_mark_unselected);

@@ -83,8 +83,8 @@ public class ExpensesTypeNewAdapter extends RecyclerView.Adapter<ExpensesTypeNew
                 double taxPer = Double.parseDouble(expensesNewList.get(i).getTaxPercantage());
                 // Tax is a percentage of the amount. For example, 200 at 5 gives 200 + 200 * 5 /
                 // 100 = 210.
-                double totalAmount = amountExp + (amountExp * taxPer / 100);
-                amount += totalAmount;
+                double amountWithTax = amountExp + (amountExp * taxPer / 100);
+                amount += amountWithTax;
             }
             holder.expensesTypeTotalAmountView.setVisibility(View.VISIBLE);
             Currency currencyObj = UserPreferences.getUserCurrency();

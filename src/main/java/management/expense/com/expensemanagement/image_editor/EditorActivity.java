@@ -400,7 +400,7 @@ public class EditorActivity extends AppCompatActivity {
      * false at once, so choosePhotoOption shows nothing on that tap.
      */
     private boolean permission() {
-        boolean flag = false;
+        boolean granted = false;
         if (ContextCompat.checkSelfPermission(EditorActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -409,9 +409,9 @@ public class EditorActivity extends AppCompatActivity {
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         } else {
-            flag = true;
+            granted = true;
         }
-        return flag;
+        return granted;
     }
 
     private void choosePhotoOption() {
@@ -488,7 +488,7 @@ public class EditorActivity extends AppCompatActivity {
     private Uri getOutputPhotoFile() {
         // Locale.US keeps the timestamp in ASCII digits whatever the device locale is.
         String timeStamp = new SimpleDateFormat("yyyMMdd_HHmmss", Locale.US).format(new Date());
-        Uri outputImageFile = null;
+        Uri outputImageUri = null;
 
         // To be safe, you should check that the SDCard is mounted
         // using Environment.getExternalStorageState() before doing this.
@@ -519,11 +519,11 @@ public class EditorActivity extends AppCompatActivity {
 
             // The authority is the package name plus ".provider". It must match the provider
             // declared for this app, or getUriForFile throws.
-            outputImageFile = FileProvider.getUriForFile(EditorActivity.this, getApplicationContext().getPackageName() + ".provider", output);
+            outputImageUri = FileProvider.getUriForFile(EditorActivity.this, getApplicationContext().getPackageName() + ".provider", output);
         } else {
-            outputImageFile = Uri.fromFile(new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg"));
+            outputImageUri = Uri.fromFile(new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg"));
         }
-        return outputImageFile;
+        return outputImageUri;
     }
 
     private void setImageOnCanvas(Uri photoUri) {

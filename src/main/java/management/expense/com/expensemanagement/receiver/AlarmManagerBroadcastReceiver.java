@@ -175,7 +175,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
      * Repeats from today's date at the reminder's time, using the caller's interval in
      * milliseconds, not from the reminder's own date.
      */
-    public void updateReminderForMonth(Context context, Reminder reminder, long timeInMillis) {
+    public void updateReminderForMonth(Context context, Reminder reminder, long intervalMillis) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         List<Integer> pendingIntentIdList = UserPreferences.getPendingIntentIdList();
 
@@ -185,7 +185,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         myIntent.putExtra(Constants.REMINDER_ID, reminder.getReminderId());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reminder.getReminderId(), myIntent, 0);
         long timeMills = Util.getTimeInMillies(Util.getCurrentDateInDbFormat() + " " + reminder.getTime());
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeMills, timeInMillis, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeMills, intervalMillis, pendingIntent);
 
 
         if (pendingIntentIdList == null || pendingIntentIdList.size() == 0)

@@ -125,7 +125,7 @@ public class Util {
     }
 
     // To get the date 1 month before the given date
-    public static String getDateOf1MonthLater(String mDate) {
+    public static String getDateOf1MonthBefore(String mDate) {
         String visiTime = null;
         try {
             TimeZone tz = TimeZone.getDefault();
@@ -204,7 +204,7 @@ public class Util {
     }
 
     // To get the date 1 year before the given date
-    public static String getDateOf1YearLater(String mDate) {
+    public static String getDateOf1YearBefore(String mDate) {
         String reminderTime = null;
         try {
             TimeZone tz = TimeZone.getDefault();
@@ -276,7 +276,7 @@ public class Util {
 
 
     //To add a fragment and put the transaction on the back stack
-    public static void addFragmentWithoutBackStack(FragmentManager fragmentManager, int viewId, Fragment fragment) {
+    public static void addFragmentWithBackStack(FragmentManager fragmentManager, int viewId, Fragment fragment) {
         // The tag is the fragment's class name, so it can be found with findFragmentByTag.
         // addToBackStack lets Back undo the add.
         fragmentManager.beginTransaction()
@@ -336,7 +336,7 @@ public class Util {
      * Reverse lookup from a country display name in the default locale to its ISO code, e.g.
      * "France" gives "FR" under English. Returns null if no name matches.
      */
-    public static String getCountryCode(String code) {
+    public static String getCountryCode(String displayName) {
         String[] isoCountryCodes = Locale.getISOCountries();
         Map<String, String> countryMap = new HashMap<>();
 
@@ -346,6 +346,6 @@ public class Util {
             // If two codes share a display name, the later code overwrites the earlier one.
             countryMap.put(countryName, cCode);
         }
-        return countryMap.get(code);
+        return countryMap.get(displayName);
     }
 }

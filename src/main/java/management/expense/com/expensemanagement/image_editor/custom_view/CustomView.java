@@ -25,7 +25,7 @@ import management.expense.com.expensemanagement.image_editor.model.TouchPoint;
 
 /**
  * Drawing surface. Each shape is a TouchPoint in touchPointStack, drawn bottom to top over the
- * optional bitmap. getTouchPointStack holds undone entries for redo. Shape ids in onDraw are 1
+ * optional bitmap. redoStack holds undone entries for redo. Shape ids in onDraw are 1
  * line, 2 oval, 3 text, 4 arrow, 5 rectangle and 6 freehand path.
  */
 public class CustomView extends View {
@@ -40,7 +40,7 @@ public class CustomView extends View {
     List<TouchPoint> touchPoints = new ArrayList<>();
     private int currentToolId = 6;
 
-    Stack<TouchPoint> getTouchPointStack = new Stack<>();
+    Stack<TouchPoint> redoStack = new Stack<>();
     private int strokeSize = 10;
     private int rotationValue = 0;
     private int colorCode = Color.RED;
@@ -145,10 +145,10 @@ public class CustomView extends View {
                                     point.getMovingPoint().x, point.getMovingPoint().y, point.getPaint());
                             break;
                         case 2:
-                            RectF oval3 = new RectF(point.getSingleTabPoint().x, point.getSingleTabPoint().y,
+                            RectF oval = new RectF(point.getSingleTabPoint().x, point.getSingleTabPoint().y,
                                     point.getMovingPoint().x, point.getMovingPoint().y);
 
-                            canvas.drawOval(oval3, point.getPaint());
+                            canvas.drawOval(oval, point.getPaint());
                             break;
                         case 4:
                             drawTriangle(canvas, point, point.getMovingPoint().x, point.getMovingPoint().y, 50);
@@ -244,7 +244,7 @@ public class CustomView extends View {
                         }
                     }
                     // Any touch-down discards the redo history.
-                    getTouchPointStack.clear();
+                    redoStack.clear();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if ((event.getX() > 50 || event.getX() < canvas.getWidth()) && (event.getY() > 100 || event.getY() < canvas.getHeight())) {
@@ -274,15 +274,15 @@ public class CustomView extends View {
     public void undo() {
         if (touchPointStack.size() > 0) {
             TouchPoint pop = touchPointStack.pop();
-            getTouchPointStack.add(pop);
+            redoStack.add(pop);
             invalidate();
         }
     }
 
     public void redo() {
         if (touchPointStack.size() > -1) {
-            if (getTouchPointStack.size() > 0) {
-                TouchPoint pop = getTouchPointStack.pop();
+            if (redoStack.size() > 0) {
+                TouchPoint pop = redoStack.pop();
                 touchPointStack.push(pop);
                 invalidate();
             }
@@ -342,7 +342,7 @@ public class CustomView extends View {
      */
     public void clearAllDrawItem() {
         touchPointStack.clear();
-        getTouchPointStack.clear();
+        redoStack.clear();
         touchPoints.clear();
     }
 
