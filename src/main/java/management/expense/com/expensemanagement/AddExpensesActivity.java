@@ -415,7 +415,7 @@ public class AddExpensesActivity extends BaseActivity
 
     private void openCameraClicked() {
 
-        Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         File photoFile = null;
 

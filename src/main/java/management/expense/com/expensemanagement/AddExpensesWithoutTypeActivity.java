@@ -184,7 +184,7 @@ public class AddExpensesWithoutTypeActivity extends BaseActivity implements Date
             case R.id.gallery_icon:
                 Util.hideKeyBoard(this);
                 Intent in = new Intent(Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(in, GALLERY_REQUEST_CODE);
                 break;
             case R.id.camera_icon:

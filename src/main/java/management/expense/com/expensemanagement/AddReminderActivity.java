@@ -318,9 +318,7 @@ public class AddReminderActivity extends BaseActivity implements DatePickerDialo
 
     // Convert to 12-hour clock; noon stays 12
     if (hourOfDay >= 12) {
-      if (hourOfDay == 12)
-        ;
-      else {
+      if (hourOfDay != 12) {
         hourOfDay -= 12;
       }
       amPm = "PM";

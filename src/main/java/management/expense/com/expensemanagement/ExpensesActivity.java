@@ -193,19 +193,19 @@ public class ExpensesActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setView(dialogView);
 
-        ImageView closeView = (ImageView) dialogView.findViewById(R.id.close_image_view);
-        TextView cancelTextView = (TextView) dialogView.findViewById(R.id.cancel_text);
-        ImageView editExpensesView = (ImageView) dialogView.findViewById(R.id.edit_expenses_image_view);
-        final ImageView uploadedImageView = (ImageView) dialogView.findViewById(R.id.uploaded_image_view);
-        ImageView zoomIconView = (ImageView) dialogView.findViewById(R.id.zoom_icon);
-        TextView titleText = (TextView) dialogView.findViewById(R.id.title_text);
-        TextView descriptionText = (TextView) dialogView.findViewById(R.id.description_text);
-        TextView amountText = (TextView) dialogView.findViewById(R.id.amount_text);
-        TextView taxPercentText = (TextView) dialogView.findViewById(R.id.tax_percent_text);
-        TextView totalAmountText = (TextView) dialogView.findViewById(R.id.total_amount_text);
-        TextView dateText = (TextView) dialogView.findViewById(R.id.date_text);
-        TextView paymentMethodText = (TextView) dialogView.findViewById(R.id.payment_method_text);
-        TextView paymentStatusText = (TextView) dialogView.findViewById(R.id.payment_status_text);
+        ImageView closeView = dialogView.findViewById(R.id.close_image_view);
+        TextView cancelTextView = dialogView.findViewById(R.id.cancel_text);
+        ImageView editExpensesView = dialogView.findViewById(R.id.edit_expenses_image_view);
+        final ImageView uploadedImageView = dialogView.findViewById(R.id.uploaded_image_view);
+        ImageView zoomIconView = dialogView.findViewById(R.id.zoom_icon);
+        TextView titleText = dialogView.findViewById(R.id.title_text);
+        TextView descriptionText = dialogView.findViewById(R.id.description_text);
+        TextView amountText = dialogView.findViewById(R.id.amount_text);
+        TextView taxPercentText = dialogView.findViewById(R.id.tax_percent_text);
+        TextView totalAmountText = dialogView.findViewById(R.id.total_amount_text);
+        TextView dateText = dialogView.findViewById(R.id.date_text);
+        TextView paymentMethodText = dialogView.findViewById(R.id.payment_method_text);
+        TextView paymentStatusText = dialogView.findViewById(R.id.payment_status_text);
 
         // The dialog is created before the listeners are set, so each listener can dismiss this
         // same instance.
@@ -279,8 +279,8 @@ public class ExpensesActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setView(dialogView);
 
-        ImageView closeView = (ImageView) dialogView.findViewById(R.id.close_image_view);
-        ImageView uploadedImageView = (ImageView) dialogView.findViewById(R.id.uploaded_image_view);
+        ImageView closeView = dialogView.findViewById(R.id.close_image_view);
+        ImageView uploadedImageView = dialogView.findViewById(R.id.uploaded_image_view);
 
         final AlertDialog imageAlertDialog = dialog.create();
 

@@ -812,7 +812,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         builder.setItems(optionsArray, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The 'which' argument contains the index position of the selected item
                 String item = optionsArray[which];
                 // The labels double as switch keys, so renaming an option in the array needs the

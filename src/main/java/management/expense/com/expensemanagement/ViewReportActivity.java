@@ -191,7 +191,7 @@ public class ViewReportActivity extends BaseActivity {
             Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             if (uri != null) {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
             }

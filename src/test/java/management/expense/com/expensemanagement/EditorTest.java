@@ -204,9 +204,9 @@ public class EditorTest {
         drag(e.customView, 20, 20, 200, 20);
         Bitmap s = screen(e);
         assertEquals(RED, s.getPixel(20, 170));
-        assertEquals(0, s.getPixel(70, 170));
+        assertEquals(Color.TRANSPARENT, s.getPixel(70, 170));
         assertEquals(RED, s.getPixel(150, 170));
-        assertEquals(0, s.getPixel(200, 170));
+        assertEquals(Color.TRANSPARENT, s.getPixel(200, 170));
         assertEquals(RED, s.getPixel(100, 250));
         assertEquals(RED, s.getPixel(185, 265));
         assertTrue(near(s.getPixel(150, 20), RED) && near(s.getPixel(60, 20), RED));
@@ -252,13 +252,13 @@ public class EditorTest {
         tap(e, "Line");
         drag(e.customView, 10, 150, 200, 150);
         tap(e, "Undo");
-        assertEquals(0, screen(e).getPixel(100, 150));
+        assertEquals(Color.TRANSPARENT, screen(e).getPixel(100, 150));
         tap(e, "Redo");
         assertEquals(RED, screen(e).getPixel(100, 150));
         tap(e, "Undo");
         drag(e.customView, 10, 200, 200, 200);
         tap(e, "Redo");
-        assertEquals(0, screen(e).getPixel(100, 150));
+        assertEquals(Color.TRANSPARENT, screen(e).getPixel(100, 150));
         assertEquals(RED, screen(e).getPixel(100, 200));
     }
 
@@ -277,7 +277,7 @@ public class EditorTest {
         assertEquals(R.drawable.line_3, shadowOf(((ImageView) e.findViewById(R.id.btn_select_line_stroke)).getDrawable()).getCreatedFromResId());
         drag(e.customView, 10, 220, 200, 220);
         assertEquals(RED, screen(e).getPixel(100, 227));
-        assertEquals(0, screen(e).getPixel(100, 231));
+        assertEquals(Color.TRANSPARENT, screen(e).getPixel(100, 231));
     }
 
     @Test
@@ -319,7 +319,7 @@ public class EditorTest {
         shadowOf(e).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         Bitmap s = screen(e);
         assertEquals(Color.BLACK, s.getPixel(25, 25));
-        assertEquals(0, s.getPixel(75, 75));
+        assertEquals(Color.TRANSPARENT, s.getPixel(75, 75));
 
         File junk = new File(context().getCacheDir(), "junk.png");
         try (OutputStream out = new FileOutputStream(junk)) {
@@ -354,7 +354,7 @@ public class EditorTest {
         }
         shadowOf(e).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(GREEN, screen(e).getPixel(50, 50));
-        assertEquals(0, screen(e).getPixel(150, 150));
+        assertEquals(Color.TRANSPARENT, screen(e).getPixel(150, 150));
 
         tap(e, "Gallery");
         Intent chooser = shadowOf(e).getNextStartedActivity();

@@ -210,11 +210,11 @@ public class EditorActivity extends AppCompatActivity {
 
     public void btnSelectLineStroke(View view) {
 
-        ImageView btnLineStroke = (ImageView) findViewById(R.id.btn_select_line_stroke);
+        ImageView btnLineStroke = findViewById(R.id.btn_select_line_stroke);
         final Dialog builder = new Dialog(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_line_stroke, null);
 
-        ImageView line1Btn = (ImageView) dialogView.findViewById(R.id.stroke_line_1);
+        ImageView line1Btn = dialogView.findViewById(R.id.stroke_line_1);
         line1Btn.setImageResource(R.drawable.line_1);
         line1Btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +227,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
 
-        ImageView line2Btn = (ImageView) dialogView.findViewById(R.id.stroke_line_2);
+        ImageView line2Btn = dialogView.findViewById(R.id.stroke_line_2);
         line2Btn.setImageResource(R.drawable.line_2);
         line2Btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
 
-        ImageView line3Btn = (ImageView) dialogView.findViewById(R.id.stroke_line_3);
+        ImageView line3Btn = dialogView.findViewById(R.id.stroke_line_3);
         line3Btn.setImageResource(R.drawable.line_3);
         line3Btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +416,7 @@ public class EditorActivity extends AppCompatActivity {
 
     private void choosePhotoOption() {
         if (permission()) {
-            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Select Your Photo Select Option");
             builder.setPositiveButton("Camera", new DialogInterface.OnClickListener() {
                 @Override
@@ -440,8 +440,8 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     private void colorPickerBox() {
-        // Starts the free picker at colour 0, which is fully transparent black.
-        int initialColor = 0;
+        // Starts the free picker at transparent black.
+        int initialColor = Color.TRANSPARENT;
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, initialColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {

@@ -127,7 +127,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
             if (reminderList.get(i).getRepeatOption().equals(Constants.NA))
                 alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
             else if (reminderList.get(i).getRepeatOption().equals(Constants.EVERY_DAY)) {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_HOUR * 24, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent);
             } else if (reminderList.get(i).getRepeatOption().equals(Constants.EVERY_WEEK)) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_DAY * 7, pendingIntent);
             } else if (reminderList.get(i).getRepeatOption().equals(Constants.EVERY_MONTH)) {
@@ -156,7 +156,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         if (reminder.getRepeatOption().equals(Constants.NA))
             alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
         else if (reminder.getRepeatOption().equals(Constants.EVERY_DAY)) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_HOUR * 24, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent);
         } else if (reminder.getRepeatOption().equals(Constants.EVERY_WEEK)) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, AlarmManager.INTERVAL_DAY * 7, pendingIntent);
         } else if (reminder.getRepeatOption().equals(Constants.EVERY_MONTH)) {

@@ -5,7 +5,6 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -320,11 +319,7 @@ public class Util {
             ContextWrapper cw = new ContextWrapper(activity);
             // Create imageDir
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-            File mypath = new File(String.valueOf(directory));
-
-            Uri imageUri = Uri.fromFile(mypath);
-
-            path = mypath.getAbsolutePath();
+            path = directory.getAbsolutePath();
         } else {
             // This folder is only named here; nothing in this method creates it.
             path = Environment.getExternalStorageDirectory() + "/ExpensesManagement";

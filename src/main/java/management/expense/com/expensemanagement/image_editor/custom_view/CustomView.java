@@ -273,8 +273,7 @@ public class CustomView extends View {
      */
     public void undo() {
         if (touchPointStack.size() > 0) {
-            TouchPoint pop = touchPointStack.pop();
-            redoStack.add(pop);
+            redoStack.add(touchPointStack.pop());
             invalidate();
         }
     }
@@ -282,8 +281,7 @@ public class CustomView extends View {
     public void redo() {
         if (touchPointStack.size() > -1) {
             if (redoStack.size() > 0) {
-                TouchPoint pop = redoStack.pop();
-                touchPointStack.push(pop);
+                touchPointStack.push(redoStack.pop());
                 invalidate();
             }
         }
