@@ -346,10 +346,10 @@ public class GenerateReportNewActivity extends BaseActivity implements DatePicke
         imageAlertDialog.show();
     }
 
-    private void showDatePicker(boolean fromDate) {
-        isFromDateSelected = fromDate;
+    private void showDatePicker(boolean isFromDate) {
+        isFromDateSelected = isFromDate;
         Calendar now = Calendar.getInstance();
-        now.setTime(fromDate ? fromDateSelected : toDateSelected);
+        now.setTime(isFromDate ? fromDateSelected : toDateSelected);
         DatePickerDialog dpd = DatePickerDialog.newInstance(this,
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),
